@@ -1,0 +1,18 @@
+// Stand-in for brigadier's BoolArgumentType: true or false.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class BoolArgumentType {
+    public static ArgumentType<Boolean> bool() {
+        return word -> {
+            if (word.equals("true") || word.equals("false")) return Boolean.parseBoolean(word);
+            throw new CommandSyntaxException("Invalid boolean, expected true or false but found '" + word + "'");
+        };
+    }
+
+    public static boolean getBool(CommandContext<?> context, String name) {
+        return context.getArgument(name, Boolean.class);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's EntityRendererProvider: creates an entity renderer.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.world.entity.Entity;
+
+public interface EntityRendererProvider<T extends Entity> {
+    EntityRenderer<T> create(Context context);
+
+    class Context {}
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's SoundSource: the volume sliders.
+package net.minecraft.sounds;
+
+public enum SoundSource { MUSIC }

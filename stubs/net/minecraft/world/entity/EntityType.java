@@ -1,0 +1,58 @@
+// Stand-in for Minecraft's EntityType: how to create an entity and its size.
+package net.minecraft.world.entity;
+
+import net.minecraft.world.level.Level;
+
+public class EntityType<T extends Entity> {
+    private final EntityFactory<T> factory;
+    public final float width, height;
+    public final boolean fireImmune;
+
+    private EntityType(EntityFactory<T> factory, float width, float height, boolean fireImmune) {
+        this.factory = factory;
+        this.width = width;
+        this.height = height;
+        this.fireImmune = fireImmune;
+    }
+
+    public T m_20615_(Level level) {
+        return factory.create(this, level);
+    }
+
+    public interface EntityFactory<T extends Entity> {
+        T create(EntityType<T> type, Level level);
+    }
+
+    public static class Builder<T extends Entity> {
+        private final EntityFactory<T> factory;
+        private float width = 0.6F, height = 1.8F;
+        private boolean fireImmune;
+
+        private Builder(EntityFactory<T> factory) {
+            this.factory = factory;
+        }
+
+        public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
+            return new Builder<>(factory);
+        }
+
+        public Builder<T> m_20699_(float width, float height) {
+            this.width = width;
+            this.height = height;
+            return this;
+        }
+
+        public Builder<T> m_20698_() {
+            return this;
+        }
+
+        public Builder<T> m_20719_() {
+            fireImmune = true;
+            return this;
+        }
+
+        public EntityType<T> m_20712_(String id) {
+            return new EntityType<>(factory, width, height, fireImmune);
+        }
+    }
+}
