@@ -2,6 +2,7 @@
 package net.minecraftforge.fml.javafmlmod;
 
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
+import com.electronwill.nightconfig.core.io.WritingMode;
 import java.nio.file.Path;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -22,6 +23,7 @@ public class FMLJavaModLoadingContext {
 
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName) {
         configDir.toFile().mkdirs();
-        spec.setConfig(CommentedFileConfig.builder(configDir.resolve(fileName)).sync().preserveInsertionOrder().autoreload().build());
+        spec.setConfig(CommentedFileConfig.builder(configDir.resolve(fileName)).sync().preserveInsertionOrder()
+                .writingMode(WritingMode.REPLACE).autoreload().build());
     }
 }
