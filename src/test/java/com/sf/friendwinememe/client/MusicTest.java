@@ -48,8 +48,8 @@ class MusicTest extends Host {
         assertEquals(List.of("[title] Transparency Mode", "[actionbar] (placeholder lyric line 1)", "[actionbar] (placeholder lyric line 2)"),
                 said("[title]", "[actionbar]"));
         Config.SHOW_LYRICS.set(false);
-        run("/friendwinememe give 9", "use -2 64 0", "wait 2");
-        assertEquals(List.of(), said("[title]"));
+        run("wait 1.5");
+        assertEquals(List.of(), said("[title]", "[actionbar]"));
     }
 
     @Test
