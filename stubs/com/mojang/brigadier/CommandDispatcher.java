@@ -5,12 +5,13 @@ import com.mojang.brigadier.builder.ArgumentBuilder;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public class CommandDispatcher<S> {
-    private final List<ArgumentBuilder<S, ?>> roots = new java.util.ArrayList<>();
+    private final List<ArgumentBuilder<S, ?>> roots = new ArrayList<>();
 
     public void register(LiteralArgumentBuilder<S> command) {
         roots.add(command);

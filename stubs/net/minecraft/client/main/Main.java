@@ -24,7 +24,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -73,8 +72,8 @@ public class Main {
         }
         server = new MinecraftServer(options.contains("--dedicated"));
         ServerLevel level = server.overworld;
-        place(level, 2, Blocks.f_50069_);
-        place(level, -2, Blocks.f_50087_);
+        level.m_7731_(new BlockPos(2, 64, 0), Blocks.f_50069_.m_49966_(), 3);
+        level.m_7731_(new BlockPos(-2, 64, 0), Blocks.f_50087_.m_49966_(), 3);
         CompoundTag loot = new CompoundTag();
         loot.m_128359_("Items", "64 minecraft:diamond");
         level.m_7702_(new BlockPos(-2, 64, 0)).m_142466_(loot);
@@ -96,10 +95,6 @@ public class Main {
             List<ItemStack> items = ((CreativeModeTab) tab).getDisplayItems();
             for (int i = 0; i < items.size(); i++) System.out.println("[tab] " + (i + 1) + " " + items.get(i));
         }
-    }
-
-    private static void place(ServerLevel level, int x, Block block) {
-        level.m_7731_(new BlockPos(x, 64, 0), block.m_49966_(), 3);
     }
 
     public static void tick() {
