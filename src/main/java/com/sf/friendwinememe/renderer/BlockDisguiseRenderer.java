@@ -32,7 +32,7 @@ public class BlockDisguiseRenderer extends EntityRenderer<BlockDisguiseEntity> {
 		BlockState state = entity.getBlockState();
 		if (state == null || state.m_60795_())
 			return;
-		if (state.m_60799_() != RenderShape.MODEL)
+		if (state.m_60799_() == RenderShape.INVISIBLE)
 			return;
 
 		poseStack.m_85836_();

@@ -2,14 +2,18 @@ package com.sf.friendwinememe.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sf.friendwinememe.Config;
 import com.sf.friendwinememe.Host;
+import com.sf.friendwinememe.client.audio.AlMusicPlayer;
 import com.sf.friendwinememe.client.audio.LrcParser;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+
+import net.minecraft.resources.ResourceLocation;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -50,6 +54,22 @@ class MusicTest extends Host {
         Config.SHOW_LYRICS.set(false);
         run("wait 1.5");
         assertEquals(List.of(), said("[title]", "[actionbar]"));
+    }
+
+    @Test
+    void aTrackIsTimedByItsOwnFormatAndReplayedFromOneBuffer() throws Exception {
+        start();
+        AlMusicPlayer player = new AlMusicPlayer();
+        assertTrue(player.load(ResourceLocation.fromNamespaceAndPath("friendwinememe", "sounds/mono_44100.ogg")));
+        assertEquals(2.0, player.getTotalSec(), 0.01);
+        for (int i = 0; i < 3; i++) {
+            player.play();
+            player.stop();
+        }
+        int buffers = 0;
+        for (int buffer = 1; buffer < 256; buffer++) if (AL10.alIsBuffer(buffer)) buffers++;
+        assertEquals(1, buffers);
+        player.dispose();
     }
 
     @Test

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 class RenderTest extends Host {
 
     @Test
-    void aDisguisedBlockIsDrawnBouncingAndTurning() throws Exception {
+    void aDisguisedBlockOrChestIsDrawnBouncingAndTurning() throws Exception {
         start();
         run("/friendwinememe give 3", "use 2 64 0", "wait 3.3");
         List<String> lines = said("[render]");
@@ -38,6 +38,8 @@ class RenderTest extends Host {
         assertNotEquals(lines.get(0).split(" ")[5], lines.get(1).split(" ")[5]);
         run("wait 1");
         assertEquals(List.of(), said("[render]"));
+        run("/friendwinememe give 1", "use -2 64 0", "wait 0.5");
+        assertEquals("minecraft:chest", said("[render]").get(0).split(" ")[2]);
     }
 
     @Test

@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
+import javax.sound.sampled.AudioFormat;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.Resource;
@@ -51,9 +53,10 @@ public class AlMusicPlayer {
             if (res.isEmpty()) return false;
             try (InputStream in = res.get().m_215507_()) {
                 OggAudioStream oggStream = new OggAudioStream(in);
-                sampleRate = 48000;
-                channels = 2;
-                bitsPerSample = 16;
+                AudioFormat format = oggStream.m_6206_();
+                sampleRate = (int) format.getSampleRate();
+                channels = format.getChannels();
+                bitsPerSample = format.getSampleSizeInBits();
                 List<ByteBuffer> chunks = new ArrayList<>();
                 int totalBytes = 0;
                 ByteBuffer read;
@@ -155,11 +158,13 @@ public class AlMusicPlayer {
         int src = AL10.alGenSources();
         if (src == 0) return;
         sourceId = src;
-        int buf = AL10.alGenBuffers();
-        int fmt = channels == 2 ? AL10.AL_FORMAT_STEREO16 : AL10.AL_FORMAT_MONO16;
-        AL10.alBufferData(buf, fmt, pcm, sampleRate);
-        buffers.add(buf);
-        AL10.alSourcei(sourceId, AL10.AL_BUFFER, buf);
+        if (buffers.isEmpty()) {
+            int buf = AL10.alGenBuffers();
+            int fmt = channels == 2 ? AL10.AL_FORMAT_STEREO16 : AL10.AL_FORMAT_MONO16;
+            AL10.alBufferData(buf, fmt, pcm, sampleRate);
+            buffers.add(buf);
+        }
+        AL10.alSourcei(sourceId, AL10.AL_BUFFER, buffers.get(0));
         AL10.alSourcef(sourceId, AL_SEC_OFFSET, (float) cursorSec);
         AL10.alSourcef(sourceId, AL10.AL_GAIN, musicVolume);
         // 非定向（头内）音频，避免随朝向变声像/衰减
