@@ -16,6 +16,7 @@ import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.sounds.SoundSource;
 
 import org.lwjgl.openal.AL10;
+import org.lwjgl.openal.AL11;
 
 /**
  * 基于 OpenAL 的音乐播放器：加载时将整首 OGG 解码为 PCM。
@@ -23,8 +24,6 @@ import org.lwjgl.openal.AL10;
  * source 释放后由 ensureSource 按 cursorSec 重建。
  */
 public class AlMusicPlayer {
-    private static final int AL_SEC_OFFSET = 4132;
-
     private int sourceId = AL10.AL_NONE;
     private final List<Integer> buffers = new ArrayList<>();
     private double cursorSec = 0.0;
@@ -116,7 +115,7 @@ public class AlMusicPlayer {
     public void seek(double sec) {
         cursorSec = Math.max(0.0, Math.min(sec, totalSec));
         if (sourceId != AL10.AL_NONE) {
-            AL10.alSourcef(sourceId, AL_SEC_OFFSET, (float) cursorSec);
+            AL10.alSourcef(sourceId, AL11.AL_SEC_OFFSET, (float) cursorSec);
         }
     }
 
@@ -131,9 +130,8 @@ public class AlMusicPlayer {
     }
 
     public void applyVolume() {
-        float v = Minecraft.m_91087_().f_91066_.m_92147_(SoundSource.MUSIC);
-        musicVolume = v;
-        if (sourceId != AL10.AL_NONE) AL10.alSourcef(sourceId, AL10.AL_GAIN, v);
+        musicVolume = Minecraft.m_91087_().f_91066_.m_92147_(SoundSource.MUSIC);
+        if (sourceId != AL10.AL_NONE) AL10.alSourcef(sourceId, AL10.AL_GAIN, musicVolume);
     }
 
     private void updateCursor() {
@@ -156,7 +154,7 @@ public class AlMusicPlayer {
     private void ensureSource() {
         if (sourceId != AL10.AL_NONE || pcm == null) return;
         int src = AL10.alGenSources();
-        if (src == 0) return;
+        if (src == AL10.AL_NONE) return;
         sourceId = src;
         if (buffers.isEmpty()) {
             int buf = AL10.alGenBuffers();
@@ -165,7 +163,7 @@ public class AlMusicPlayer {
             buffers.add(buf);
         }
         AL10.alSourcei(sourceId, AL10.AL_BUFFER, buffers.get(0));
-        AL10.alSourcef(sourceId, AL_SEC_OFFSET, (float) cursorSec);
+        AL10.alSourcef(sourceId, AL11.AL_SEC_OFFSET, (float) cursorSec);
         AL10.alSourcef(sourceId, AL10.AL_GAIN, musicVolume);
         // 非定向（头内）音频，避免随朝向变声像/衰减
         AL10.alSourcei(sourceId, AL10.AL_SOURCE_RELATIVE, AL10.AL_TRUE);
