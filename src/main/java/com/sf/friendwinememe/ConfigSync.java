@@ -75,7 +75,7 @@ public class ConfigSync {
   }
 
   /** 推送给所有在线玩家 */
-  public static void syncToAll(net.minecraft.server.MinecraftServer server) {
+  public static void syncToAll(MinecraftServer server) {
     var pkt = new SyncConfigPacket(
       sBounceSpeed, sMaxHeight, sMinHeight,
       sPlayMusic, sMusicDistance, sRotate, sRotateSpeed, sShowLyrics
